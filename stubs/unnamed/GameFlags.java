@@ -1,0 +1,6 @@
+// Stand-in for the game client's flags.
+package unnamed;
+
+public final class GameFlags {
+   public static boolean paused;
+}
