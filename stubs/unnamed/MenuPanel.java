@@ -4,9 +4,6 @@ package unnamed;
 import java.util.Vector;
 
 public final class MenuPanel extends Vector {
-   public String name;
-
    public MenuPanel(String name) {
-      this.name = name;
    }
 }

@@ -4,11 +4,9 @@ package unnamed;
 public final class MoveCommand {
    public int tileX;
    public int tileY;
-   public int type;
 
    public MoveCommand(int tileX, int tileY, int type) {
       this.tileX = tileX;
       this.tileY = tileY;
-      this.type = type;
    }
 }
