@@ -34,7 +34,8 @@ public final class main {
 
    // Runs one typed command
    static void run(String line) {
-      String[] words = line.trim().split(" +");
+      line = line.trim();
+      String[] words = line.split(" +");
       String command = words[0];
       if (command.equals("menu")) {
          AutoTrain.showMenu();
@@ -45,7 +46,7 @@ public final class main {
       } else if (command.equals("say")) {
          ChatManager chat = ChatManager.getInstance();
          if (chat.commandMode) {
-            chat.input.text = line.trim().length() > 3 ? line.trim().substring(4) : "";
+            chat.input.text = line.length() > 3 ? line.substring(4) : "";
             chat.listener.onChatCommand(chat.input.text, chat.to);
          }
       } else if (command.equals("tick")) {
@@ -77,7 +78,7 @@ public final class main {
          Player.current().targetX = Integer.parseInt(words[3]);
          Player.current().targetY = Integer.parseInt(words[4]);
       } else if (command.equals("map")) {
-         String name = line.trim().split(" +", 4)[3];
+         String name = line.split(" +", 4)[3];
          MapInfo.currentMap = Integer.parseInt(words[1]);
          MapInfo.channel = Integer.parseInt(words[2]);
          MapInfo.mapNames[MapInfo.currentMap] = name;
