@@ -35,8 +35,8 @@ public final class AutoTrain implements MenuListener, ChatListener {
          && (GameContext.isBusy || autoTrainActive)
          && main.game.frameCount % 10 == 0
          && (autoTrainActive || GameContext.isBusy)
-         && ((Player)Player.current()).state != 14
-         && ((Player)Player.current()).state != 5) {
+         && Player.current().state != 14
+         && Player.current().state != 5) {
          if (trainTargetIds.size() == 0) {
             if (Clock.now() - lastWarningTime > 5000L) {
                lastWarningTime = Clock.now();
@@ -46,9 +46,9 @@ public final class AutoTrain implements MenuListener, ChatListener {
             autoTrainActive = false;
          } else {
             if (Player.current().target != null && (Player.current().target == null || !Player.current().target.dead)) {
-               if (((Monster)Player.current().target).hp <= 0
-                  || ((Monster)Player.current().target).state == 1
-                  || ((Monster)Player.current().target).state == 0
+               if (Player.current().target.hp <= 0
+                  || Player.current().target.state == 1
+                  || Player.current().target.state == 0
                   || !isAttackable(Player.current().target)) {
                   Player.current().target = null;
                }
@@ -91,12 +91,12 @@ public final class AutoTrain implements MenuListener, ChatListener {
                )) {
                if (Player.current().target != null
                      && (
-                        Math.abs(((Monster)Player.current().target).x - Player.current().targetX) > 100
+                        Math.abs(Player.current().target.x - Player.current().targetX) > 100
                            || Math.abs(Player.current().target.y - Player.current().targetY) > 100
                      )
                   && Clock.now() - lastMoveTime > 100L) {
                   lastMoveTime = Clock.now();
-                  Player.current().targetX = ((Monster)Player.current().target).x;
+                  Player.current().targetX = Player.current().target.x;
                   Player.current().targetY = Player.current().target.y;
                   PacketSender.getInstance().sendMove();
                }
@@ -316,9 +316,9 @@ public final class AutoTrain implements MenuListener, ChatListener {
             }
 
             if (Player.current().target != null) {
-               trainTargetIds.addElement(new Integer(((Monster)Player.current().target).uid));
-               TrainLists.manualQueue.addElement(new Integer(((Monster)Player.current().target).uid));
-               GameContext.messageBox.show("\u0110\u00e3 Th\u00eam Qu\u00e1i: " + ((Monster)Player.current().target).uid, 0);
+               trainTargetIds.addElement(new Integer(Player.current().target.uid));
+               TrainLists.manualQueue.addElement(new Integer(Player.current().target.uid));
+               GameContext.messageBox.show("\u0110\u00e3 Th\u00eam Qu\u00e1i: " + Player.current().target.uid, 0);
             }
             break;
          case 8:
@@ -388,7 +388,7 @@ public final class AutoTrain implements MenuListener, ChatListener {
                   seen.addElement(monster);
                   menu.addElement(
                      new MenuItem(
-                        "T\u00e0n S\u00e1t\n" + monster.getInfo().name + "\n[" + NumberFormatter.format((long)monster.maxHp) + "HP]",
+                        "T\u00e0n S\u00e1t\n" + monster.getInfo().name + "\n[" + NumberFormatter.format(monster.maxHp) + "HP]",
                         getInstance(),
                         1,
                         new Integer(monster.typeId)
@@ -408,7 +408,7 @@ public final class AutoTrain implements MenuListener, ChatListener {
       if (Player.current().target != null) {
          menu.addElement(
             new MenuItem(
-               "Th\u00eam\n[" + Player.current().target.getInfo().name + "]\n[" + ((Monster)Player.current().target).uid + "]",
+               "Th\u00eam\n[" + Player.current().target.getInfo().name + "]\n[" + Player.current().target.uid + "]",
                getInstance(),
                7,
                null
