@@ -107,13 +107,10 @@ public final class AutoTrain implements MenuListener, ChatListener {
 
                for (int index = 0; index < nearbyTypeIds.size(); index++) {
                   search.typeId = ((Byte)nearbyTypeIds.elementAt(index)).byteValue();
-                  TargetInfo found = Player.current().getTargetInfo(search);
-                  TargetInfo entry = found;
-                  TargetInfo prev = best;
+                  TargetInfo candidate = Player.current().getTargetInfo(search);
                   boolean pick = false;
-                  if (found != null) {
-                     TargetInfo candidate;
-                     if (Clock.now() - (candidate = entry).lastUsedTime > candidate.timeout + 25L) {
+                  if (candidate != null) {
+                     if (Clock.now() - candidate.lastUsedTime > candidate.timeout + 25L) {
                         candidate.ready = false;
                      }
 
@@ -121,21 +118,20 @@ public final class AutoTrain implements MenuListener, ChatListener {
                         ? false
                         : !containsByte(excludedTypes, candidate.candidate.typeId);
                      if (passes && Player.current().mp >= (candidate.candidate.category == 2 ? 1 : (candidate.candidate.category == 1 ? candidate.required * Player.current().maxMp / 100 : candidate.required))) {
-                        pick = (entry.candidate.typeId != 17 || prev.candidate.typeId != 2) && (entry.candidate.typeId != 9 || prev.candidate.typeId != 0)
-                           ? prev == null || prev.timeout < entry.timeout
+                        pick = (candidate.candidate.typeId != 17 || best.candidate.typeId != 2) && (candidate.candidate.typeId != 9 || best.candidate.typeId != 0)
+                           ? best == null || best.timeout < candidate.timeout
                            : true;
                      }
                   }
 
                   if (pick) {
-                     best = entry;
+                     best = candidate;
                   }
                }
 
-               TargetInfo chosen = best;
-               if (best != null && !(chosen.ready)) {
-                  if (Player.current().lockedTarget != chosen) {
-                     GameContext.getCombat().attack(chosen);
+               if (best != null && !best.ready) {
+                  if (Player.current().lockedTarget != best) {
+                     GameContext.getCombat().attack(best);
                   }
 
                   if (Player.current().lockedTarget.candidate.code == 539
@@ -213,17 +209,14 @@ public final class AutoTrain implements MenuListener, ChatListener {
             if (gobackToPosition
                && (Player.current().targetX != gobackX || Player.current().targetY != gobackY)
                && main.game.frameCount % 100 == 0) {
-               int savedX = gobackX;
-               int savedY = gobackY;
-               int x = savedX;
-               Player.current().targetX = x;
-               Player.current().targetY = savedY;
+               Player.current().targetX = gobackX;
+               Player.current().targetY = gobackY;
                PacketSender.getInstance().sendMove();
-               Player.current().targetX = x;
-               Player.current().targetY = savedY + 1;
+               Player.current().targetX = gobackX;
+               Player.current().targetY = gobackY + 1;
                PacketSender.getInstance().sendMove();
-               Player.current().targetX = x;
-               Player.current().targetY = savedY;
+               Player.current().targetX = gobackX;
+               Player.current().targetY = gobackY;
                PacketSender.getInstance().sendMove();
             }
          }
