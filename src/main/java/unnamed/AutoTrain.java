@@ -5,7 +5,7 @@ import java.util.Vector;
 public final class AutoTrain implements MenuListener, ChatListener {
    private static AutoTrain instance;
    // When set, the "avoid super monsters" option is off and super monsters are valid targets
-   private static boolean avoidSuperMonsters;
+   private static boolean attackSuperMonsters;
    private static boolean gobackEnabled;
    private static boolean gobackToPosition;
    private static int gobackX;
@@ -279,8 +279,8 @@ public final class AutoTrain implements MenuListener, ChatListener {
             refreshTrainState();
             break;
          case 4:
-            avoidSuperMonsters = !avoidSuperMonsters;
-            GameContext.messageBox.show("N\u00e9 Si\u00eau Qu\u00e1i\n" + (avoidSuperMonsters ? "[OFF]" : "[ON]"), 0);
+            attackSuperMonsters = !attackSuperMonsters;
+            GameContext.messageBox.show("N\u00e9 Si\u00eau Qu\u00e1i\n" + (attackSuperMonsters ? "[OFF]" : "[ON]"), 0);
             break;
          case 5:
             MenuPanel menu;
@@ -395,7 +395,7 @@ public final class AutoTrain implements MenuListener, ChatListener {
 
       menu.addElement(new MenuItem("T\u00e0n S\u00e1t T\u1ea5t C\u1ea3", getInstance(), 2, null));
       menu.addElement(new MenuItem("T\u00e0n S\u00e1t Theo V\u1ecb Tr\u00ed", getInstance(), 3, null));
-      menu.addElement(new MenuItem("N\u00e9 Si\u00eau Qu\u00e1i\n" + (avoidSuperMonsters ? "[OFF]" : "[ON]"), getInstance(), 4, null));
+      menu.addElement(new MenuItem("N\u00e9 Si\u00eau Qu\u00e1i\n" + (attackSuperMonsters ? "[OFF]" : "[ON]"), getInstance(), 4, null));
       menu.addElement(new MenuItem("Goback", getInstance(), 5, null));
       menu.addElement(new MenuItem("Clear Danh S\u00e1ch Train", getInstance(), 6, null));
       if (Player.current().target != null) {
@@ -415,7 +415,7 @@ public final class AutoTrain implements MenuListener, ChatListener {
    private static boolean isAttackable(Monster monster) {
       return GameContext.isBusy
          ? true
-         : (!monster.isSuperMonster() ? true : (!monster.isSuperMonster() ? false : avoidSuperMonsters));
+         : (!monster.isSuperMonster() ? true : (!monster.isSuperMonster() ? false : attackSuperMonsters));
    }
 
    private static boolean isMpLow() {
