@@ -16,7 +16,7 @@ public final class AutoTrain implements MenuListener, ChatListener {
    private static String[] menuLabels = new String[]{"Nh\u1eadp %MP", "%MP"};
    public static boolean autoTrainActive;
    private static Vector trainTargetIds = new Vector();
-   private static Vector nearbyTypeIds = new Vector();
+   private static Vector skillTypeIds = new Vector();
    private static long lastWarningTime;
    private static long lastMoveTime;
    private static final byte[] excludedTypes = new byte[0];
@@ -105,8 +105,8 @@ public final class AutoTrain implements MenuListener, ChatListener {
                TargetInfo best = null;
                TargetCandidate search = new TargetCandidate();
 
-               for (int index = 0; index < nearbyTypeIds.size(); index++) {
-                  search.typeId = ((Byte)nearbyTypeIds.elementAt(index)).byteValue();
+               for (int index = 0; index < skillTypeIds.size(); index++) {
+                  search.typeId = ((Byte)skillTypeIds.elementAt(index)).byteValue();
                   TargetInfo candidate = Player.current().getTargetInfo(search);
                   boolean pick = false;
                   if (candidate != null) {
