@@ -34,7 +34,6 @@ public final class AutoTrain implements MenuListener, ChatListener {
       if (GameContext.trainEnabled
          && (GameContext.isBusy || autoTrainActive)
          && main.game.frameCount % 10 == 0
-         && (autoTrainActive || GameContext.isBusy)
          && Player.current().state != 14
          && Player.current().state != 5) {
          if (trainTargetIds.size() == 0) {
@@ -45,7 +44,7 @@ public final class AutoTrain implements MenuListener, ChatListener {
 
             autoTrainActive = false;
          } else {
-            if (Player.current().target != null && (Player.current().target == null || !Player.current().target.dead)) {
+            if (Player.current().target != null && !Player.current().target.dead) {
                if (Player.current().target.hp <= 0
                   || Player.current().target.state == 1
                   || Player.current().target.state == 0
@@ -188,10 +187,6 @@ public final class AutoTrain implements MenuListener, ChatListener {
             return;
          }
 
-         if (isMpLow()) {
-            return;
-         }
-
          if (MapInfo.currentMap != gobackMapIndex) {
             GameContext.trainEnabled = false;
             Navigator.goTo(gobackMapIndex);
@@ -325,7 +320,7 @@ public final class AutoTrain implements MenuListener, ChatListener {
             if (gobackEnabled) {
                gobackEnabled = false;
                GameContext.messageBox.show("Goback\n[OFF]", 0);
-            } else if (!gobackEnabled) {
+            } else {
                gobackToPosition = false;
                gobackEnabled = true;
                gobackMapIndex = MapInfo.currentMap;
@@ -337,7 +332,7 @@ public final class AutoTrain implements MenuListener, ChatListener {
             if (gobackEnabled) {
                gobackEnabled = false;
                GameContext.messageBox.show("Goback\n[OFF]", 0);
-            } else if (!gobackEnabled) {
+            } else {
                gobackToPosition = true;
                gobackEnabled = true;
                gobackMapIndex = MapInfo.currentMap;
@@ -413,9 +408,7 @@ public final class AutoTrain implements MenuListener, ChatListener {
    }
 
    private static boolean isAttackable(Monster monster) {
-      return GameContext.isBusy
-         ? true
-         : (!monster.isSuperMonster() ? true : (!monster.isSuperMonster() ? false : attackSuperMonsters));
+      return GameContext.isBusy || !monster.isSuperMonster() || attackSuperMonsters;
    }
 
    private static boolean isMpLow() {
